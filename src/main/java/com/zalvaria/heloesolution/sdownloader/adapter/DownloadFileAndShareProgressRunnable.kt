@@ -1,0 +1,20 @@
+package com.zalvaria.heloesolution.sdownloader.adapter
+
+import com.zalvaria.heloesolution.sdownloader.utils.DpNotification
+
+/**
+ * Applies one progress step to the ring and notification during a download that is then shared.
+ */
+internal class DownloadFileAndShareProgressRunnable(
+    private val listener: DownloadFileAndShareProgressListener,
+    private val bytesDownloaded: Long,
+    private val totalBytes: Long
+) : Runnable {
+    override fun run() {
+        // Truncating integer percentage: 1023 of 2048 bytes gives 102300 / 2048 = 49.
+        listener.progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+        listener.videoProg.setText(Math.round(listener.progress1.element!!).toString())
+        listener.videoProg.setProgress(listener.progress1.element!!)
+        DpNotification(listener.adapter.mContext!!, listener.progress1.element!!).setNotification()
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalvaria.heloesolution.sdownloader.adapter
+
+import com.zalvaria.heloesolution.sdownloader.utils.DpNotification
+
+/**
+ * Pushes one progress step into the view and the notification.
+ */
+internal class DownloadFileProgressRunnable(
+    private val listener: DownloadFileProgressListener,
+    private val bytesDownloaded: Long,
+    private val totalBytes: Long
+) : Runnable {
+    override fun run() {
+        // Integer division truncates before the float conversion. For example, 1023 of 2048 bytes
+        // gives 102300 / 2048 = 49.
+        listener.progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+        listener.videoProg.setText(Math.round(listener.progress1.element!!).toString())
+        listener.videoProg.setProgress(listener.progress1.element!!)
+        DpNotification(listener.adapter.mContext!!, listener.progress1.element!!).setNotification()
+    }
+}
