@@ -55,6 +55,7 @@ open class NativeAdBase(context: Context, placementId: String?) : Ad {
     fun setAdListener(listener: NativeAdListener) { this.listener = listener }
     fun loadAd() = noFill(this) { listener }
     fun unregisterView() {}
+    fun destroy() {}
     fun setOnTouchListener(listener: View.OnTouchListener) {}
 
     // Nothing is loaded, so no asset is ever present.

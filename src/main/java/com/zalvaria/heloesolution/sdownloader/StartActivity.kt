@@ -502,10 +502,10 @@ class StartActivity : AppCompatActivity(), NativeAdListener {
     }
 
     /**
-     * Any native ad error falls back to the description panel.
+     * A native ad error falls back to the description panel, unless the start-screen banner is shown.
      */
     override fun onError(ad: Ad?, adError: AdError?) {
-
+        if (alredyIn) return
 
         findViewById<RelativeLayout>(R.id.mainadRelaFB).beGone();
         findViewById<LinearLayout>(R.id.imageLayout).beGone();
@@ -531,12 +531,12 @@ class StartActivity : AppCompatActivity(), NativeAdListener {
         }
 
         // The start-screen banner branch already ran, so the native ad stays hidden and the
-        // description panel is shown.
+        // banner stays shown.
         if (alredyIn)
         {
             findViewById<RelativeLayout>(R.id.mainadRelaFB).beGone();
-            findViewById<LinearLayout>(R.id.imageLayout).beGone();
-            findViewById<LinearLayout>(R.id.desLayout).beVisible();
+            findViewById<LinearLayout>(R.id.imageLayout).beVisible();
+            findViewById<LinearLayout>(R.id.desLayout).beGone();
 
             return
         }
@@ -673,17 +673,18 @@ class StartActivity : AppCompatActivity(), NativeAdListener {
 
 
     override fun onDestroy() {
-        // Destroys the native ad before the activity tears down its views.
+        // Destroys the native ads before the activity tears down its views.
         nativeAd?.destroy()
+        nativeAdFb?.destroy()
         super.onDestroy()
         dismisAdDialog()
     }
 
     override fun onStop() {
         super.onStop()
-        // onStop also destroys the ad. A later onDestroy then destroys the same object a second
-        // time.
-        nativeAd?.destroy()
+        // The ad stays alive while the user is only away. When finishing, a later onDestroy
+        // destroys the same object a second time.
+        if (isFinishing) nativeAd?.destroy()
     }
 
 

@@ -124,6 +124,28 @@ class MyUploadActivityTest {
     }
 
     @Test
+    fun progressOfFilesOfUnknownLengthIsNeverNegative() {
+        // The backend now sends the files without a length.
+        server.removeContext("/files/")
+        server.createContext("/files/") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write(File(folder.root, exchange.requestURI.path.substringAfterLast('/')).readBytes()) }
+        }
+        val activity = open()
+        val first = activity.holder<MyUploadRedirectAdapter.VideoTypeViewHolder>(0)
+        first.linearDownload.performClick()
+        waitFor { first.img_done.visibility == View.VISIBLE }
+        assertArrayEquals(videoA, File(activity.getExternalFilesDir(null), "a.mp4").readBytes())
+        assertFalse(first.video_prog.percent < 0)
+
+        val second = activity.holder<MyUploadRedirectAdapter.VideoTypeViewHolder>(1)
+        second.imgShareAll.performClick()
+        waitFor { second.img_done.visibility == View.VISIBLE }
+        assertEquals(Intent.ACTION_CHOOSER, sent(activity).action)
+        assertFalse(second.video_prog.percent < 0)
+    }
+
+    @Test
     fun shareVideoDownloadsItThenSendsItWithItsCaption() {
         val activity = open()
         val holder = activity.holder<MyUploadRedirectAdapter.VideoTypeViewHolder>(1)

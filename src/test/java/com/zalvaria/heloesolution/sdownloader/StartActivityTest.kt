@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.zalvaria.app.AppListActivity
 import com.zalvaria.app.R
 import com.zalvaria.heloesolution.utils.Common
@@ -55,6 +56,37 @@ class StartActivityTest {
         val intent = activity.next()
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://example.com/offer", intent.dataString)
+    }
+
+    @Test
+    fun bannerStaysWhenTheNativeAdFails() {
+        prefs.edit().putString("startScreenbanner", "http://localhost/banner.png").putBoolean("firtTimeStart", true)
+            .putString("fbnadIdSingle", "fb-native").commit()
+        val activity = start()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(R.id.imageLayout), activity.panel())
+    }
+
+    @Test
+    fun nativeAdLivesUntilTheScreenIsDestroyed() {
+        var destroyed = false
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        controller.get().nativeAd = object : UnifiedNativeAd() {
+            override fun destroy() { destroyed = true }
+            override fun getHeadline() = null
+            override fun getMediaContent() = null
+            override fun getCallToAction() = null
+            override fun getIcon() = throw UnsupportedOperationException()
+            override fun getPrice() = null
+            override fun getStore() = null
+            override fun getStarRating() = null
+            override fun getAdvertiser() = null
+        }
+        // Home, then back to the screen.
+        controller.pause().stop().restart().start().resume()
+        assertFalse(destroyed)
+        controller.pause().stop().destroy()
+        assertTrue(destroyed)
     }
 
     @Test

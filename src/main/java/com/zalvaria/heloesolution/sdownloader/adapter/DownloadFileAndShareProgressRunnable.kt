@@ -11,6 +11,8 @@ internal class DownloadFileAndShareProgressRunnable(
     private val totalBytes: Long
 ) : Runnable {
     override fun run() {
+        // An unknown (-1) or empty (0) total has no percentage.
+        if (totalBytes <= 0) return
         // Truncating integer percentage: 1023 of 2048 bytes gives 102300 / 2048 = 49.
         listener.progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
         listener.videoProg.setText(Math.round(listener.progress1.element!!).toString())
