@@ -23,7 +23,7 @@ class MyUploadCategoryCallback(val activity: MyUploadActivity) : JSONObjectReque
         if (adapter == null) {
             adapter = MyUploadRedirectAdapter(activity.activity, list)
             adapter.onLoadMoreListener = MyUploadLoadMoreListener2(this)
-            adapter.kamaoListaner = MyUploadAdListener3(this)
+            adapter.onDownloadCompleteListener = MyUploadAdListener3(this)
             activity.adapter = adapter
             activity.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         } else {

@@ -40,13 +40,13 @@ class MyUploadRedirectAdapter(context: AppCompatActivity, private val list: Arra
     /** MIME type of the next share. */
     var type: String? = null
     var onLoadMoreListener: OnLoadMoreListener? = null
-    var kamaoListaner: KamaoListaner? = null
+    var onDownloadCompleteListener: OnDownloadCompleteListener? = null
     var isLoading = false
     var isMore = true
 
     /** Told when a video download has finished. */
-    interface KamaoListaner {
-        fun kmaijLo()
+    interface OnDownloadCompleteListener {
+        fun onDownloadComplete()
     }
 
     interface OnLoadMoreListener {
@@ -103,7 +103,7 @@ class MyUploadRedirectAdapter(context: AppCompatActivity, private val list: Arra
             holder.linearDownload.setOnClickListener {
                 val listener = DownloadFileProgressListener(this, holder.imgViewDownload, holder.video_prog, holder.img_done, Ref.ObjectRef())
                 download(actionHelp.file, file(actionHelp.file), listener, holder.video_prog, holder.imgViewDownload, holder.img_done) {
-                    kamaoListaner?.kmaijLo()
+                    onDownloadCompleteListener?.onDownloadComplete()
                 }
             }
             holder.imgShare.setOnClickListener(ShareVideoClickListener(holder, actionHelp.file, actionHelp))
