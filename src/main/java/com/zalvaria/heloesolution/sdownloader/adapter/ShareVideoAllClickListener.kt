@@ -20,7 +20,7 @@ class ShareVideoAllClickListener(private val holder: MyUploadRedirectAdapter.Vid
     override fun onClick(view: View?) {
         // The MIME type is set first, so it holds whichever branch runs and however long the
         // prompt takes.
-        holder.adapter.type = ("video/*")
+        holder.adapter.type = "video/*"
         // Runtime storage permission is only needed from API 23 on
         if (Build.VERSION.SDK_INT < 23) {
             holder.adapter.sharemsgALL(

@@ -20,7 +20,7 @@ class ShareVideoClickListener(private val holder: MyUploadRedirectAdapter.VideoT
     override fun onClick(view: View?) {
         // The MIME type is set before branching, so it is already in place when the share waits on
         // the permission prompt.
-        holder.adapter.type=("video/*")
+        holder.adapter.type="video/*"
 
         // Runtime storage permission is only needed from API 23 on
         if (Build.VERSION.SDK_INT < 23) {
