@@ -9,7 +9,7 @@ import com.zalvaria.heloesolution.wastickers.Model.StickerArray
 interface StickerDao {
 
     @Insert
-    fun insertStickersArrray(string: StickerArray)
+    fun insertStickersArrray(stickerArray: StickerArray)
 
     @Query("DELETE FROM StickerArray")
     fun deleteStickersArray()
