@@ -7,7 +7,7 @@ import com.androidnetworking.interfaces.DownloadProgressListener
 import kotlin.jvm.internal.Ref
 
 /**
- * Progress callback for download-then-share. progress1 is shared with the caller and holds the
+ * Progress callback for download-then-share. progress is shared with the caller and holds the
  * latest percentage.
  */
 internal class DownloadFileAndShareProgressListener(
@@ -15,7 +15,7 @@ internal class DownloadFileAndShareProgressListener(
     private val imgDw: ImageView,
     val videoProg: CircleProgressBar,
     private val imgDone: ImageView,
-    val progress1: Ref.ObjectRef<Float?>
+    val progress: Ref.ObjectRef<Float?>
 ) : DownloadProgressListener {
     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
         imgDw.visibility = View.GONE

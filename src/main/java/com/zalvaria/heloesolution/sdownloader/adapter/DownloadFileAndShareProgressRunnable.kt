@@ -14,9 +14,9 @@ internal class DownloadFileAndShareProgressRunnable(
         // An unknown (-1) or empty (0) total has no percentage.
         if (totalBytes <= 0) return
         // Truncating integer percentage: 1023 of 2048 bytes gives 102300 / 2048 = 49.
-        listener.progress1.element = (bytesDownloaded * 100 / totalBytes).toFloat()
-        listener.videoProg.setText(Math.round(listener.progress1.element!!).toString())
-        listener.videoProg.setProgress(listener.progress1.element!!)
-        DpNotification(listener.adapter.mContext!!, listener.progress1.element!!).setNotification()
+        listener.progress.element = (bytesDownloaded * 100 / totalBytes).toFloat()
+        listener.videoProg.setText(Math.round(listener.progress.element!!).toString())
+        listener.videoProg.setProgress(listener.progress.element!!)
+        DpNotification(listener.adapter.mContext!!, listener.progress.element!!).setNotification()
     }
 }

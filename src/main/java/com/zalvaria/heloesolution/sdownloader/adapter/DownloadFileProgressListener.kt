@@ -7,7 +7,7 @@ import com.androidnetworking.interfaces.DownloadProgressListener
 import kotlin.jvm.internal.Ref
 
 /**
- * progress1 is shared with the caller, so the latest percentage remains readable outside this
+ * progress is shared with the caller, so the latest percentage remains readable outside this
  * listener.
  */
 internal class DownloadFileProgressListener(
@@ -15,7 +15,7 @@ internal class DownloadFileProgressListener(
     private val imgDw: ImageView,
     val videoProg: CircleProgressBar,
     private val imgDone: ImageView,
-    val progress1: Ref.ObjectRef<Float?>
+    val progress: Ref.ObjectRef<Float?>
 ) : DownloadProgressListener {
     override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
         imgDw.visibility = View.GONE
