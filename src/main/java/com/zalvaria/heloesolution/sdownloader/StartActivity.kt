@@ -116,7 +116,7 @@ class StartActivity : AppCompatActivity(), NativeAdListener {
 
 
 
-        val discription1 = "<ol>\n" +
+        val description = "<ol>\n" +
                 "<li>&nbsp;<span style=\"font-family: 'Arial Unicode MS';\">सभी प्रकार के वीडियो का श्रेणीवार संग्रह।</span></li>\n" +
                 "<li><span style=\"font-family: 'Arial Unicode MS';\">सोशल मीडिया से ट्रेंडिंग और वायरल विषय प्राप्त करें।</span></li>\n" +
                 "<li><span style=\"font-family: 'Arial Unicode MS';\">अपने दोस्तों के वोटसऐप स्टेटस को डाउनलोड करें।</span></li>\n" +
@@ -125,7 +125,7 @@ class StartActivity : AppCompatActivity(), NativeAdListener {
                 "<li><span style=\"font-family: 'Arial Unicode MS';\">नवीनतम समाचार</span></li>\n" +
                 "</ol>"
 
-        findViewById<HtmlTextView>(R.id.discription).setHtml(discription1)
+        findViewById<HtmlTextView>(R.id.discription).setHtml(description)
 
         // The banner replaces both the ad panel and the description only when a non-blank banner
         // exists and getFirtTimeStart() is true. redirectM() calls setFirtTimeStart(), which feeds
